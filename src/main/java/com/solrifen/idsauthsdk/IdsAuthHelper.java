@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.ae;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -33,23 +33,23 @@ public class IdsAuthHelper {
   }
 
   public static void logout(String baseUrl, String appId, String token, final LogoutCallback callback) {
-    com.loopj.android.http.a_2 httpClient = new com.loopj.android.http.a_2();
+    com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
     RequestParams params = new RequestParams();
     params.put("appId", appId);
     params.put("token", token);
     // baseUrl should not end in a slash, or the path gets a double slash. Both overloads below
     // pass only the response text, so the callback cannot tell which one ran.
-    httpClient.c(baseUrl + "/mobile/logout", params, new ae() {
+    httpClient.post(baseUrl + "/mobile/logout", params, new TextHttpResponseHandler() {
 
       @Override
-      public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+      public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         if (callback != null) {
           callback.onResult(responseString);
         }
       }
 
       @Override
-      public void a(int statusCode, Header[] headers, String responseString) {
+      public void onSuccess(int statusCode, Header[] headers, String responseString) {
         if (callback != null) {
           callback.onResult(responseString);
         }
@@ -58,15 +58,15 @@ public class IdsAuthHelper {
   }
 
   public static void fetchUserProfile(String baseUrl, String appId, String token, final UserProfileCallback callback) {
-    com.loopj.android.http.a_2 httpClient = new com.loopj.android.http.a_2();
+    com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
     RequestParams params = new RequestParams();
     params.put("appId", appId);
     params.put("token", token);
     // A null callback is allowed; the outcome is then only logged.
-    httpClient.c(baseUrl + "/mobile/userProfile", params, new ae() {
+    httpClient.post(baseUrl + "/mobile/userProfile", params, new TextHttpResponseHandler() {
 
       @Override
-      public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+      public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         Log.d("IDSLogin", String.format("onFailure \nuserProfile - %s", throwable.getMessage()));
         if (callback != null) {
           callback.onFailure(throwable.getMessage());
@@ -74,7 +74,7 @@ public class IdsAuthHelper {
       }
 
       @Override
-      public void a(int statusCode, Header[] headers, String responseString) {
+      public void onSuccess(int statusCode, Header[] headers, String responseString) {
         Log.d("IDSLogin", String.format("onSuccess \nuserProfile - %s", responseString));
         if (callback != null) {
           callback.onSuccess(responseString);

@@ -197,12 +197,15 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         subscribeLayout = rootView.findViewById(R.id.mySubscrip);
         groupLayout = rootView.findViewById(R.id.myGroup);
         purseLayout = rootView.findViewById(R.id.myPurse);
+        purseLayout.setOnClickListener(this);
         createSubjectLayout = rootView.findViewById(R.id.createSubject);
+        createSubjectLayout.setOnClickListener(this);
         cloudDiskLayout = rootView.findViewById(R.id.yunPan);
         settingLayout = rootView.findViewById(R.id.setting);
         callView = rootView.findViewById(R.id.tv_Call);
         callView.setOnClickListener(this);
         interactToolLayout = rootView.findViewById(R.id.interactTool);
+        interactToolLayout.setOnClickListener(this);
         learnRecordLayout = rootView.findViewById(R.id.learnRecord);
         scrollView = rootView.findViewById(R.id.svContent);
         toolbarColor = getResources().getColor(R.color.home_toolbar);
@@ -216,11 +219,15 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         }
         titleView = toolbar.getTitleView();
         videoMeetingLayout = rootView.findViewById(R.id.videoMeeting);
+        videoMeetingLayout.setOnClickListener(this);
         moreLayout = rootView.findViewById(R.id.more);
+        moreLayout.setOnClickListener(this);
         scheduleLayout = rootView.findViewById(R.id.mySchedule);
         createToolLayout = rootView.findViewById(R.id.createTool);
+        createToolLayout.setOnClickListener(this);
         noteLayout = rootView.findViewById(R.id.note);
         commonToolLayout = rootView.findViewById(R.id.commonTool);
+        commonToolLayout.setOnClickListener(this);
         myCourseLayout = rootView.findViewById(R.id.myCourse);
         updateToolbarActions(false);
 
@@ -235,6 +242,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         unitNameArrow = unitNameRow.findViewById(R.id.tvRight);
         //学校
         unitAccountRow = rootView.findViewById(R.id.llInfoUnitAccount);
+        unitAccountRow.setOnClickListener(this);
         TextView labelTextView = unitAccountRow.findViewById(R.id.labelInfo);
         labelTextView.getLayoutParams().width = DimenUtils.dp2px(activity, 93);
         labelTextView.setText(R.string.unit_account_label);
@@ -325,6 +333,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         qrCodeView.setOnClickListener(this);
 
         topLayout.setOnClickListener(this);
+        initGridItems();
     }
 
     private void initGridItems() {
@@ -474,6 +483,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
             refreshUserInfo();
             loadFlowers();
             loadScore();
+            loadProfileIfNeeded();
         }
 
         @Override
@@ -499,6 +509,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         if (!AccountManager.getInstance().isGuest()) {
             loadFlowers();
             loadScore();
+            loadProfileIfNeeded();
         }
     }
 

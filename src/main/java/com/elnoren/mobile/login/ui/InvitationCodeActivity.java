@@ -1,0 +1,6 @@
+package com.elnoren.mobile.login.ui;
+
+import android.app.Activity;
+
+public class InvitationCodeActivity extends Activity {
+}

@@ -1,0 +1,4 @@
+package com.elnoren.mobile.study.event;
+
+public class ConfigUpdateEvent {
+}

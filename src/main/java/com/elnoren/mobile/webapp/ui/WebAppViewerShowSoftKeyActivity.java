@@ -1,0 +1,4 @@
+package com.elnoren.mobile.webapp.ui;
+
+public class WebAppViewerShowSoftKeyActivity extends WebAppViewerActivity {
+}

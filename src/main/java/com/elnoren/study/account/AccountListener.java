@@ -1,0 +1,8 @@
+package com.elnoren.study.account;
+
+public interface AccountListener {
+
+    void onLoginComplete();
+
+    void onLogoutComplete();
+}

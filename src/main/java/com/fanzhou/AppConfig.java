@@ -1,0 +1,6 @@
+package com.fanzhou;
+
+public class AppConfig {
+
+    public static final boolean SHOW_GROUP = true;
+}
