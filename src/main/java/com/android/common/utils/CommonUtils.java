@@ -4,11 +4,11 @@ import android.os.SystemClock;
 
 public class CommonUtils {
 
-    private static long lastClickTime = Long.MIN_VALUE / 2;
+    private static long lastClickTime;
 
     public static boolean isFastClick(long interval) {
         long now = SystemClock.elapsedRealtime();
-        if (now >= lastClickTime && now - lastClickTime < interval) {
+        if (now - lastClickTime < interval) {
             return true;
         }
         lastClickTime = now;
