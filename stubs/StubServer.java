@@ -123,7 +123,7 @@ public class StubServer {
                     error(ex, 404, "not found");
                     return;
                 }
-                int size = Integer.parseInt(p.getOrDefault("size", "90"));
+                int size = Integer.parseInt(p.getOrDefault("size", "256"));
                 BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
                 var g = image.createGraphics();
                 g.setColor(new Color(owner.uid.hashCode() & 0xFFFFFF));

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,6 +155,8 @@ public class PersonCenterFragmentTest {
         assertEquals(View.VISIBLE, view(R.id.statisView).getVisibility());
         assertEquals("12", text(R.id.statisView));
         assertEquals("学习达人：88", text(R.id.tvScore));
+        ImageView avatar = view(R.id.ivPhoto);
+        IdsAuthTest.await(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 90);
     }
 
     @Test
@@ -166,23 +169,25 @@ public class PersonCenterFragmentTest {
     @Test
     public void menuRowsOpenTheirScreens() throws Exception {
         startLoggedIn("lilei", "pass1001");
-        Intent intent = tap(R.id.myCourse);
-        WebAppViewerActivity viewer = Robolectric.buildActivity(WebAppViewerActivity.class, intent).setup().get();
-        WebView webView = (WebView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(ToolUrls.API + "fanya/courses", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(ToolUrls.API + "fanya/courses", webUrl(tap(R.id.myCourse)));
         assertEquals("com.elnoren.mobile.note.ui.NoteListFragment", tap(R.id.note).getStringExtra("fragment"));
         assertEquals(-1, tap(R.id.yunPan).getIntExtra("folder", 0));
         assertEquals("A1B2C3", tap(R.id.setting).getBundleExtra("args").getString("myInviteCode"));
         assertEquals(ToolUrls.API + "schedule", webUrl(tap(R.id.mySchedule)));
+        tap(((CToolbar) view(R.id.topBar)).getRightAction2());
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        assertEquals(889, shadowOf(controller.get()).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
     public void newlyRegisteredRowsAndGridItemsOpenTheirScreens() throws Exception {
         startLoggedIn("lilei", "pass1001");
         assertEquals(ToolUrls.API + "purse", webUrl(tap(R.id.myPurse)));
-        Intent tool = tap(R.id.interactTool);
-        assertEquals(ToolUrls.getTeachToolUrl(), webUrl(tool));
-        assertEquals("互动工具", ((WebViewerParams) tool.getSerializableExtra("webViewerParams")).getTitle());
+        WebAppViewerActivity viewer = Robolectric.buildActivity(WebAppViewerActivity.class, tap(R.id.interactTool)).setup().get();
+        assertEquals("互动工具", viewer.getTitle().toString());
+        WebView webView = (WebView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(ToolUrls.getTeachToolUrl(), shadowOf(webView).getLastLoadedUrl());
         assertEquals(ToolUrls.getUnitAccountUrl("2048"), webUrl(tap(R.id.llInfoUnitAccount)));
         assertEquals(ToolUrls.API + "fanya/courses", webUrl(tap(R.id.rlGridItem1)));
         assertEquals("com.elnoren.mobile.group.HomeGroupContainerActivity", tap(R.id.rlGridItem2).getComponent().getClassName());
