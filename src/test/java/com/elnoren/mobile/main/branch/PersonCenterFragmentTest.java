@@ -125,7 +125,7 @@ public class PersonCenterFragmentTest {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertEquals("我的", fragment.getString(R.string.tab_my));
+        assertEquals("我的", ((CToolbar) view(R.id.topBar)).getTitleView().getText().toString());
     }
 
     private void printTexts(View v) {
