@@ -6,20 +6,19 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.AsyncTaskLoader;
 import android.support.v4.content.Loader;
 
+import com.elnoren.library.network.NetworkManager;
+
 import org.json.JSONObject;
 
 import java.io.IOException;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Loads a URL of the app's API in the background; the answer is {"result":1,"data":..} or {"result":0,"errorMsg":..}.
+ * Loads a URL of the app's API in the background with the account's token (NetworkManager's client); the answer is {"result":1,"data":..} or {"result":0,"errorMsg":..}.
  */
 public class DataLoader extends AsyncTaskLoader<Result> {
-
-    private static final OkHttpClient client = new OkHttpClient();
 
     private final String url;
 
@@ -36,7 +35,7 @@ public class DataLoader extends AsyncTaskLoader<Result> {
     @Override
     public Result loadInBackground() {
         Result result = new Result();
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = NetworkManager.getInstance().getClient().newCall(new Request.Builder().url(url).build()).execute()) {
             result.setRawData(response.body().string());
         } catch (IOException e) {
             result.setRawData("{\"result\":0,\"errorMsg\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}");

@@ -42,6 +42,10 @@ public class NetworkManager {
         return instance;
     }
 
+    public OkHttpClient getClient() {
+        return client;
+    }
+
     public NetworkManager setParser(ResponseParser parser) {
         this.parser = parser;
         return this;

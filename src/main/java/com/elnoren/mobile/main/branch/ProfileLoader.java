@@ -1,12 +1,10 @@
 package com.elnoren.mobile.main.branch;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.support.v4.app.LoaderManager;
 
 import com.elnoren.mobile.ToolUrls;
 import com.elnoren.mobile.group.UserProfile;
-import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.DataLoader;
 
 import org.json.JSONObject;
@@ -16,10 +14,7 @@ public class ProfileLoader {
     private static final int LOADER_PROFILE = 0xEF02;
 
     public void load(Activity activity, LoaderManager loaderManager, ProfileCallback callback) {
-        String url = Uri.parse(ToolUrls.API + "profile").buildUpon()
-                .appendQueryParameter("token", AccountManager.getInstance().getAccount().getToken())
-                .toString();
-        DataLoader.load(activity, loaderManager, LOADER_PROFILE, url, new DataLoader.Callback() {
+        DataLoader.load(activity, loaderManager, LOADER_PROFILE, ToolUrls.API + "profile", new DataLoader.Callback() {
             @Override
             public void onData(Object data) {
                 JSONObject profile = (JSONObject) data;

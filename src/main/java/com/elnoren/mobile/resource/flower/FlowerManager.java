@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.support.v4.app.LoaderManager;
 
 import com.elnoren.mobile.ToolUrls;
-import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.DataLoader;
 
 import org.json.JSONArray;
@@ -27,7 +26,6 @@ public class FlowerManager {
                 .appendQueryParameter("uid", uid)
                 .appendQueryParameter("targetUid", targetUid)
                 .appendQueryParameter("type", type)
-                .appendQueryParameter("token", AccountManager.getInstance().getAccount().getToken())
                 .toString();
         DataLoader.load(activity, loaderManager, LOADER_FLOWERS, url, new DataLoader.Callback() {
             @Override
