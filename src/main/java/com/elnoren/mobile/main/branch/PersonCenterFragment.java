@@ -177,7 +177,6 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         profileLoader = new ProfileLoader();
         flowerManager = FlowerManager.getInstance();
         photoSize = DisplayUtils.dp2px(this.activity, 90);
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -504,6 +503,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        EventBus.getDefault().register(this);
         AccountManager.getInstance().addAccountListener(this, accountListener);
         AccountManager.getInstance().addAccountChangeListener(this, accountChangeListener);
         if (!AccountManager.getInstance().isGuest()) {

@@ -237,6 +237,14 @@ public class PersonCenterFragmentTest {
         assertEquals(200, scrollView.getScrollY());
         EventBus.getDefault().post(new BackTopEvent(2));
         assertEquals(0, scrollView.getScrollY());
+        // the view is made anew without a new attach, as on a back stack
+        controller.get().getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        controller.get().getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        view(R.id.svContent).scrollTo(0, 200);
+        assertEquals(200, view(R.id.svContent).getScrollY());
+        EventBus.getDefault().post(new BackTopEvent(2));
+        assertEquals(0, view(R.id.svContent).getScrollY());
     }
 
     @Test
