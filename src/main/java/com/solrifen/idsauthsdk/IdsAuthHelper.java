@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -33,7 +34,7 @@ public class IdsAuthHelper {
   }
 
   public static void logout(String baseUrl, String appId, String token, final LogoutCallback callback) {
-    com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+    AsyncHttpClient httpClient = new AsyncHttpClient();
     RequestParams params = new RequestParams();
     params.put("appId", appId);
     params.put("token", token);
@@ -58,7 +59,7 @@ public class IdsAuthHelper {
   }
 
   public static void fetchUserProfile(String baseUrl, String appId, String token, final UserProfileCallback callback) {
-    com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+    AsyncHttpClient httpClient = new AsyncHttpClient();
     RequestParams params = new RequestParams();
     params.put("appId", appId);
     params.put("token", token);
