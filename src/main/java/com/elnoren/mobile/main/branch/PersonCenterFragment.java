@@ -489,7 +489,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         public void onLogoutComplete() {
             CLog.log("person center logout complete");
             refreshUserInfo();
-            updateFlowerVisibility((UserFlowerData) null);
+            updateFlowerVisibility(null);
         }
     };
 
@@ -609,7 +609,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
             openFanyaCourses();
         } else if (v == callView) {
             //拨打电话
-            ActionSheetDialog dialog = new ActionSheetDialog(PersonCenterFragment.this.getContext());
+            ActionSheetDialog dialog = new ActionSheetDialog(getContext());
             dialog.setTitle("");
             dialog.setPositiveButton(getString(R.string.chat_phone_call), new DialogInterface.OnClickListener() {
                 @Override
@@ -647,13 +647,13 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
     private void showToolbarPopup() {
         List<String> titleList = new ArrayList<>();
-        titleList.addAll(Arrays.asList(this.getResources().getStringArray(R.array.home_popupwindow_unit)));
+        titleList.addAll(Arrays.asList(getResources().getStringArray(R.array.home_popupwindow_unit)));
         toolbar.showPopupMenu(toolbar.getRightAction2(), titleList, new PopupItemListener() {
             @Override
             public void onItemClick(String string) {
-                if (Objects.equals(string, PersonCenterFragment.this.getString(R.string.to_scan))) {
-                    PersonCenterFragment.this.scanQrCode();
-                } else if (StringUtils.isEqual(string, PersonCenterFragment.this.getString(R.string.inviteCode_title))) {
+                if (Objects.equals(string, getString(R.string.to_scan))) {
+                    scanQrCode();
+                } else if (StringUtils.isEqual(string, getString(R.string.inviteCode_title))) {
                     //调到邀请码界面
                     if (AccountManager.getInstance().isGuest()) {
                         AccountManager.getInstance().requestLogin();
@@ -1042,10 +1042,10 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                 return result;
             }
 
-        }).setBaseUrl("https://rec.example/").create(ScoreApi.class).getScore().observe(this, new Observer() {
+        }).setBaseUrl("https://rec.example/").create(ScoreApi.class).getScore().observe(this, new Observer<NetworkResponse<Result>>() {
             @Override
-            public void onChanged(@Nullable Object object) {
-                parseScore((NetworkResponse<Result>) object);
+            public void onChanged(@Nullable NetworkResponse<Result> object) {
+                parseScore(object);
             }
 
             public void parseScore(@Nullable NetworkResponse<Result> response) {
