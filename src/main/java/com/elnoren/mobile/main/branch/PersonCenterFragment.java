@@ -451,11 +451,11 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         if (pic == null || pic.trim().equals("")) {
             avatarView.setImageResource(R.drawable.icon_user_head_portrait);
         } else {
-            String urlHead = "";
+            String urlHead;
             if (pic.contains("photo.example")) {
                 urlHead = AvatarUrlHelper.getAvatarUrl(activity, pic);
             } else {
-                urlHead += pic;
+                urlHead = pic;
             }
             ImageLoader.load(activity, urlHead, avatarView, R.drawable.icon_user_head_portrait);
         }
@@ -601,7 +601,6 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         } else if (v == libAccountRow) {
             Account acc = AccountManager.getInstance().getAccount();
             if (acc != null) {
-                String fid = acc.getFid();
                 openSoftKeyWebPage(ToolUrls.getLibraryAccountUrl("1024"));
             }
         } else if (v == cardLayout) {
@@ -808,7 +807,6 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         AccountManager.getInstance().checkLogin(this, new AccountCallback() {
             @Override
             public void onLoggedIn() {
-                new ArrayList<>();
                 CloudFileListActivity.start(getActivity(), -1);
             }
         });
@@ -896,15 +894,13 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onSuccess(List<UserFlower> data) {
                 if (data != null && !data.isEmpty()) {
-                    final UserFlowerData d = data.get(0).getCount();
-                    updateFlowerVisibility(d);
+                    updateFlowerVisibility(data.get(0).getCount());
                     adjustNameLayout();
                 }
             }
 
             @Override
             public void onError(String result) {
-                StringUtils.isEmpty(result);
                 if (flowerRetryCount < 3) {
                     loadFlowers();
                 }
@@ -947,12 +943,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     }
 
     private int measureWidth(View view) {
-        int width = 0;
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        width = view.getMeasuredWidth();
-
-        return width;
+        return view.getMeasuredWidth();
     }
 
 
@@ -1055,8 +1048,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                         try {
                             JSONObject wrapperObj = NBSJSONObjectInstrumentation.init(rawData);
                             int result = wrapperObj.optInt("result", 0);
-                            int rs = 1;//为1的时候是成功
-                            if (result == rs) {//加载成功
+                            if (result == 1) {//为1的时候是加载成功
                                 JSONObject dataObj = wrapperObj.optJSONObject("data");
                                 int totalPoints = dataObj.optInt("totalPoints", 0);//总分数
                                 String url = dataObj.optString("pageUrl");
