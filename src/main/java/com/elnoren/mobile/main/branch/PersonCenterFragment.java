@@ -377,25 +377,25 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         });
     }
 
-    private void setupItem(RelativeLayout layout, int iconResId, String tag, String title, int lineVisibity) {
+    private void setupItem(RelativeLayout layout, int iconResId, String title, String arrowText, int lineVisibility) {
         ImageView ivIcon = layout.findViewById(R.id.ivTag);
+        TextView tvArrow;
         TextView tvTitle;
-        TextView tvTag;
         View line;
 
-        tvTag = layout.findViewById(R.id.tvTitle);
-        tvTitle = layout.findViewById(R.id.tvArrow);
+        tvTitle = layout.findViewById(R.id.tvTitle);
+        tvArrow = layout.findViewById(R.id.tvArrow);
         line = layout.findViewById(R.id.vLine);
 
         ivIcon.setImageResource(iconResId);
-        if (!StringUtils.isEmpty(tag)) {
-            tvTag.setText(tag);
-        }
-
         if (!StringUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
-        line.setVisibility(lineVisibity);
+
+        if (!StringUtils.isEmpty(arrowText)) {
+            tvArrow.setText(arrowText);
+        }
+        line.setVisibility(lineVisibility);
         layout.setOnClickListener(this);
 
     }
@@ -994,8 +994,8 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
     private class ProfileResultListener implements ProfileLoader.ProfileCallback {
 
-        private ProfileResultListener(boolean popupDialog) {
-            this.showDialog = popupDialog;
+        private ProfileResultListener(boolean showDialog) {
+            this.showDialog = showDialog;
         }
 
         private boolean showDialog = false;
